@@ -1,0 +1,15 @@
+# Run by Maven: unpack the AARs, put their classes in target/classes, make R and target/res.apk.
+set -e
+cd target
+mkdir -p r
+P= S=
+for a in dependency/*.aar; do
+  d=${a%.aar}
+  unzip -qo $a -d $d
+  [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d classes
+  [ ! -d $d/res ] || S="$S -S $d/res"
+  P=$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)
+done
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${P#:} -J r -F res.apk
+javac -d classes $(find r -name '*.java')
