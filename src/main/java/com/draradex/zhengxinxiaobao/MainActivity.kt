@@ -146,7 +146,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         40f,
                         resources.displayMetrics
                     )).toInt()
-
+                findViewById<View>(R.id.mineCardBg).layoutParams = params
             }
         })
     }

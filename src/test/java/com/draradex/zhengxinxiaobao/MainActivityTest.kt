@@ -106,7 +106,7 @@ class MainActivityTest {
         val card = a.findViewById<View>(R.id.mineCard).measuredHeight
         assertTrue(card > 0)
         assertEquals(card / 2 + (40 * a.resources.displayMetrics.density).toInt(),
-            a.findViewById<View>(R.id.mineCardBg).layoutParams.height)
+            a.findViewById<View>(R.id.mineCardBg).height)
     }
 
     @Test
