@@ -173,8 +173,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showItemSelector(item: Array<String>){
-        val options1Items :List<String> = item.asList()
-
         // options1 is the index into payTypes; any other index does nothing.
         picker = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, _, _, _ ->
             when (options1) {
@@ -189,7 +187,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             .setLineSpacingMultiplier(2.2F)
             .build()
 
-        picker.setPicker(options1Items, null, null)
+        picker.setPicker(item.asList(), null, null)
         picker.show()
     }
 
