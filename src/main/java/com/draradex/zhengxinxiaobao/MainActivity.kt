@@ -198,9 +198,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             val intent = packageManager.getLaunchIntentForPackage("com.eg.android.AlipayGphone")
             startActivity(intent)
         } catch (e: Exception) {
-            val intent1 = Intent(Intent.ACTION_VIEW)
-            intent1.data = Uri.parse("https://ds.alipay.com/?from=mobileweb")
-            startActivity(intent1)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("https://ds.alipay.com/?from=mobileweb")
+            startActivity(intent)
         }
     }
 
