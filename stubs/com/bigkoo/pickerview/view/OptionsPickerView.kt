@@ -4,6 +4,7 @@ package com.bigkoo.pickerview.view
 import android.app.Dialog
 import android.graphics.Color
 import android.widget.LinearLayout
+import android.widget.LinearLayout.LayoutParams
 import android.widget.TextView
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -31,7 +32,8 @@ class OptionsPickerView<T>(private val builder: OptionsPickerBuilder) {
                     dialog.dismiss()
                     builder.listener.onOptionsSelect(index, 0, 0, v)
                 }
-            }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = if (index > 0) 1 else 0 })
+            }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                .apply { topMargin = if (index > 0) 1 else 0 })
         }
         dialog.setContentView(list)
         dialog.show()
