@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Every job, started from the launcher activity as the app joins its screens. */
+/** Every feature, started from the launcher activity as the app joins its screens. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @After
